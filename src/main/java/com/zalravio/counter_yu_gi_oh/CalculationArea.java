@@ -255,8 +255,9 @@ class CalculationArea {
                                 textViewScore2.setText("0");
                                 viewFlipper.showNext();
                             } else {
-                                // Integer division truncates; for example, 8000 / 3 gives 2666.
-                                int i = hp / score;
+                                // Integer division truncates, but not below 1 (HP 0 stays 0); for
+                                // example, 8000 / 3 gives 2666 and 500 / 1000 gives 1.
+                                int i = hp == 0 ? 0 : Math.max(1, hp / score);
                                 textViewHp.setText(String.valueOf(i));
                                 textViewScore2.setText("0");
                                 viewFlipper.showNext();

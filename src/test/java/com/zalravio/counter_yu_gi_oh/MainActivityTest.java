@@ -150,5 +150,8 @@ public class MainActivityTest {
         apply("squareImageButtonDivision", "2");
         assertEquals("1", hp("1"));
         assertEquals(0, shown("1"));
+        apply("squareImageButtonAddition", "499");
+        apply("squareImageButtonDivision", "1000");
+        assertEquals("1", hp("1"));
     }
 }
