@@ -54,10 +54,10 @@ class CalculationArea {
     void initialize() {
         view.setBackgroundResource(colorBlade1);
         // Recovers TextViewScore
-        this.textViewScore1 = (TextView) view.findViewById(R.id.textViewScore1);
+        this.textViewScore1 = view.findViewById(R.id.textViewScore1);
         textViewScore1.setBackgroundResource(colorBlade2);
 
-        TextView textViewScore2 = (TextView) view.findViewById(R.id.textViewScore2);
+        TextView textViewScore2 = view.findViewById(R.id.textViewScore2);
         textViewScore2.setBackgroundResource(colorBlade2);
         // Colors numbers buttons
         Button button0 = view.findViewById(R.id.button0);

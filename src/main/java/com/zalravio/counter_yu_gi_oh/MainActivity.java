@@ -15,12 +15,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // HP
-        TextView textViewHpPlayer1 = (TextView) findViewById(R.id.textViewHpPlayer1);
-        TextView textViewHpPlayer2 = (TextView) findViewById(R.id.textViewHpPlayer2);
+        TextView textViewHpPlayer1 = findViewById(R.id.textViewHpPlayer1);
+        TextView textViewHpPlayer2 = findViewById(R.id.textViewHpPlayer2);
 
         // Flippers
-        ViewFlipper viewFlipperPlayer1 = (ViewFlipper) findViewById(R.id.viewFlipperPlayer1);
-        ViewFlipper viewFlipperPlayer2 = (ViewFlipper) findViewById(R.id.viewFlipperPlayer2);
+        ViewFlipper viewFlipperPlayer1 = findViewById(R.id.viewFlipperPlayer1);
+        ViewFlipper viewFlipperPlayer2 = findViewById(R.id.viewFlipperPlayer2);
 
         // Areas
         CalculationArea calculationArea1 = new CalculationArea(this,
