@@ -236,11 +236,11 @@ class CalculationArea {
                         }
                         break;
                     case "+":
-                        int i1 = hp + score;
+                        int hpPlusScore = hp + score;
                         // A sum above 99999 is refused outright, leaving HP, the entry and the
                         // panel as they are. For example, 99000 + 2000 = 101000 is ignored.
-                        if (i1 <= 99999) {
-                            textViewHp.setText(String.valueOf(i1));
+                        if (hpPlusScore <= 99999) {
+                            textViewHp.setText(String.valueOf(hpPlusScore));
                             textViewScore2.setText("0");
                             viewFlipper.showNext();
                         }
@@ -257,8 +257,8 @@ class CalculationArea {
                             } else {
                                 // Integer division truncates, but not below 1 (HP 0 stays 0); for
                                 // example, 8000 / 3 gives 2666 and 500 / 1000 gives 1.
-                                int i = hp == 0 ? 0 : Math.max(1, hp / score);
-                                textViewHp.setText(String.valueOf(i));
+                                int hpDividedByScore = hp == 0 ? 0 : Math.max(1, hp / score);
+                                textViewHp.setText(String.valueOf(hpDividedByScore));
                                 textViewScore2.setText("0");
                                 viewFlipper.showNext();
                             }
