@@ -60,10 +60,9 @@ public class MainActivity extends AppCompatActivity {
      */
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);  // HIDE STATUS BAR BACK BUTTON
-        int SDK_INT = Build.VERSION.SDK_INT;
         // Below API 19 nothing is hidden, since SYSTEM_UI_FLAG_IMMERSIVE_STICKY needs API 19.
-        if (SDK_INT >= 16) {
-            if (SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView()
                            .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                                          | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
